@@ -1,0 +1,7 @@
+// Stand-in for the command library: the completions offered.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public record Suggestions(List<String> getList) {
+}
