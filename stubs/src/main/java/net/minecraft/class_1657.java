@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.UUID;
 
 public class class_1657 extends class_1309 {
-    public static final float ATTACK_DAMAGE = 10;
     private final class_1661 inventory = new class_1661();
     private final class_1702 hunger = new class_1702();
 
@@ -25,7 +24,8 @@ public class class_1657 extends class_1309 {
         return inventory.method_5438(0);
     }
 
+    /** Deals the target a fixed 10 damage. */
     public void method_7324(class_1297 target) {
-        if (target instanceof class_1309 living) living.damage(this, ATTACK_DAMAGE);
+        if (target instanceof class_1309 living) living.damage(this, 10);
     }
 }
