@@ -129,8 +129,8 @@ public class FriendDictatorMod implements ModInitializer {
             }
             return;
         }
-        // Counts the joining player on top of those already listed.
-        int onlineCount = server.method_3760().method_14571().size() + 1;
+        // The joining player is already listed.
+        int onlineCount = server.method_3760().method_14571().size();
         if (onlineCount < 2) { player.method_64398(class_2561.method_43470("§7Waiting for a friend to join... (need at least 2 players)")); return; }
         // The countdown starts only at exactly two players and only if none is running, so a third
         // joiner does not restart it.
@@ -347,13 +347,13 @@ public class FriendDictatorMod implements ModInitializer {
         class_3222 dictator = server.method_3760().method_14602(state.dictatorUuid);
         if (dictator == null) return;
 
-        // Nearness means sharing the same class_1923 computed from block position. Vertical
+        // Nearness means sharing the same world and class_1923 computed from block position. Vertical
         // distance is ignored.
         class_1923 dictatorChunk = new class_1923(dictator.method_24515());
         boolean workerNearby = false;
         for (class_3222 p : server.method_3760().method_14571()) {
             if (p.method_5667().equals(state.dictatorUuid)) continue;
-            if (p.method_5805() && new class_1923(p.method_24515()).equals(dictatorChunk)) {
+            if (p.method_5805() && p.method_51469() == dictator.method_51469() && new class_1923(p.method_24515()).equals(dictatorChunk)) {
                 workerNearby = true;
                 break;
             }

@@ -136,8 +136,8 @@ public class MinecraftServer {
 
     private void join(String name) {
         class_3222 player = new class_3222(world, name);
-        for (var listener : ServerPlayConnectionEvents.JOIN.listeners) listener.onPlayReady(new class_3244(player), null, this);
         players.method_14571().add(player);
+        for (var listener : ServerPlayConnectionEvents.JOIN.listeners) listener.onPlayReady(new class_3244(player), null, this);
         log(name + " joined the game");
     }
 
