@@ -26,7 +26,7 @@ abstract class EntitySneakMixin {
         // change counts.
         boolean wasSneaking = this.method_5715();
 
-        if (!wasSneaking && keyDown && (Object) self instanceof class_3222 serverPlayer) {
+        if (!wasSneaking && keyDown && self instanceof class_3222 serverPlayer) {
             // Only the side where method_8608 is false reports, so one sneak is not counted twice.
             if (!self.method_73183().method_8608()) {
                 FriendDictatorMod.onPlayerAction(serverPlayer, "sneak");

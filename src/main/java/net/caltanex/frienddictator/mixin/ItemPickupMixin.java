@@ -25,7 +25,7 @@ public class ItemPickupMixin {
         if (self.method_73183().method_8608())
             return; // Client
         // Only class_3222 players are checked; any other class_1657 picks up unchecked.
-        if (!((Object) player instanceof class_3222 serverPlayer))
+        if (!(player instanceof class_3222 serverPlayer))
             return;
 
         GameState state = GameState.get(FriendDictatorMod.getServerInstance());

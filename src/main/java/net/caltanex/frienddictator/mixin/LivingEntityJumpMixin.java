@@ -18,7 +18,7 @@ class LivingEntityJumpMixin {
     private void frienddictator$onJump(CallbackInfo ci) {
         class_1309 self = (class_1309) (Object) this;
         // Only class_3222 instances report; other class_1309 entities jump silently.
-        if ((Object) self instanceof class_3222 serverPlayer) {
+        if (self instanceof class_3222 serverPlayer) {
             if (!self.method_73183().method_8608()) {
                 FriendDictatorMod.onPlayerAction(serverPlayer, "jump");
             }

@@ -18,7 +18,7 @@ class PlayerAttackMixin {
     @Inject(method = "method_7324", at = @At("HEAD"))
     private void frienddictator$onAttack(class_1297 target, CallbackInfo ci) {
         class_1657 self = (class_1657) (Object) this;
-        if ((Object) self instanceof class_3222 serverPlayer) {
+        if (self instanceof class_3222 serverPlayer) {
             if (!self.method_73183().method_8608()) {
                 // The key is sent exactly as spelled; onPlayerAction receives this string
                 // unchanged.
