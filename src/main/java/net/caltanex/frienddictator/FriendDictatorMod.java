@@ -20,7 +20,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1282;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
-import net.minecraft.class_1309;
 import net.minecraft.class_1661;
 import net.minecraft.class_1702;
 import net.minecraft.class_1799;
@@ -373,8 +372,7 @@ public class FriendDictatorMod implements ModInitializer {
         if (!deadPlayer.method_5667().equals(state.dictatorUuid)) return;
         // Only a player killer takes the crown. Any other cause, or no attacker, leads to a random
         // pick that excludes the dead dictator.
-        class_1309 attacker = damageSource.method_5529() instanceof class_1309 le ? le : null;
-        if (attacker instanceof class_3222 killer) {
+        if (damageSource.method_5529() instanceof class_3222 killer) {
             // The fallen dictator's game mode is not changed here.
             state.dictatorUuid = killer.method_5667();
             state.method_80();
