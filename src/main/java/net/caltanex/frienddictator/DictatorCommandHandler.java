@@ -168,7 +168,7 @@ public class DictatorCommandHandler {
         return 1;
     }
 
-    private static int executeIfTouch(class_2168 source, String blockId, DictatorRules.DictatorRule.PunishmentType punishment, net.minecraft.class_2338 teleportTarget, String effectId) {
+    private static int executeIfTouch(class_2168 source, String blockId, DictatorRules.DictatorRule.PunishmentType punishment, class_2338 teleportTarget, String effectId) {
         GameState state = GameState.get(source.method_9211());
         // Rules are appended, never replaced: repeating a command adds a duplicate rule, and list
         // order follows command order.
@@ -183,7 +183,7 @@ public class DictatorCommandHandler {
         return 1;
     }
 
-    private static int executeIfAction(class_2168 source, String actionType, DictatorRules.DictatorRule.PunishmentType punishment, net.minecraft.class_2338 teleportTarget, String effectId) {
+    private static int executeIfAction(class_2168 source, String actionType, DictatorRules.DictatorRule.PunishmentType punishment, class_2338 teleportTarget, String effectId) {
         GameState state = GameState.get(source.method_9211());
         var rule = new DictatorRules.DictatorRule(DictatorRules.DictatorRule.TriggerType.ACTION, actionType, punishment);
         rule.teleportTarget = teleportTarget;

@@ -8,6 +8,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.class_2338;
+
 public class DictatorRules {
     public Set<String> bannedItems = new HashSet<>();
     /**
@@ -31,7 +33,7 @@ public class DictatorRules {
          */
         public String triggerValue; // block ID or action type
         public PunishmentType punishmentType;
-        public net.minecraft.class_2338 teleportTarget; // for TELEPORT
+        public class_2338 teleportTarget; // for TELEPORT
         public String effectId; // for EFFECT (e.g., "minecraft:strength")
 
         public DictatorRule(TriggerType triggerType, String triggerValue, PunishmentType punishmentType) {
@@ -76,7 +78,7 @@ public class DictatorRules {
                     // Teleport and effect fields are restored only for the punishment that uses
                     // them, so other rules get null back rather than zeros or "".
                     if (rule.punishmentType == PunishmentType.TELEPORT) {
-                        rule.teleportTarget = new net.minecraft.class_2338(teleX, teleY, teleZ);
+                        rule.teleportTarget = new class_2338(teleX, teleY, teleZ);
                     }
                     if (rule.punishmentType == PunishmentType.EFFECT) {
                         rule.effectId = effectIdStr;
